@@ -1,0 +1,4 @@
+package com.ixleria.plugins.download;
+
+public class DownLoadCompleteReceiver {
+}
