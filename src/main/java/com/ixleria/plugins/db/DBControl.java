@@ -2,6 +2,7 @@ package com.ixleria.plugins.db;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -181,6 +182,36 @@ public abstract class DBControl {
 	}
 
 	public abstract List<Object> query(String tableName, String col_condition);
+
+	/**
+	 * Hands each row to reader: every row of tableName when col_condition is null, otherwise
+	 * col_condition is a whole SELECT and runs as given. Failures are logged, not thrown.
+	 */
+	protected synchronized void select(String tableName, String col_condition, RowReader reader) {
+		Cursor cursor = null;
+		try {
+			SQLiteDatabase db = dbHelper.getReadableDatabase();
+			if(col_condition == null) {
+				cursor = db.query(tableName, null, null, null, null, null, null);
+			} else {
+				cursor = db.rawQuery(col_condition, null);
+			}
+			while(cursor.moveToNext()) {
+				reader.read(cursor);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			LOG.e(DBControl.class, e + "");
+		} finally {
+			if(cursor != null)
+				cursor.close();
+			dbHelper.close();
+		}
+	}
+
+	protected static interface RowReader {
+		public void read(Cursor cursor);
+	}
 
 	
 }

@@ -127,6 +127,7 @@ public class FullADSView extends RelativeLayout implements View.OnTouchListener,
 		info.description = adsinfo.description;
 		info.time_stamp = adsinfo.time_stamp;
 		info.id = adsinfo.id;
+		info.package_name = adsinfo.package_name;
 		ads_image.setEnabled(true);
 		fadeIn();
 		ImageUtil.setViewBG(info.advertiseimage_path, ads_image, context,new ImageUtil.ImageCallback() {

@@ -269,9 +269,9 @@ public class MoreActivity extends Activity {
 					beginY = (int) ((int) event.getY()+1.5*scrollview.getScrollY());
 					break;
 				case MotionEvent.ACTION_MOVE:
-					// A pull starts only once the view is past the top by more than 20 or the
-					// header is already partly shown, and never during a refresh.
-					if((scrollview.getScrollY()<-20 || lastHeaderPadding>-1*headerHeight) && headerState!=REFRESHING){
+					// A pull starts only with the view at the top or the header already partly
+					// shown, and never during a refresh.
+					if((scrollview.getScrollY()==0 || lastHeaderPadding>-1*headerHeight) && headerState!=REFRESHING){
 						int distance = (int)(event.getY() -beginY);
 						if (distance > 0) {//Y轴的步长
 							// Half the drag distance moves the header: with a header 80 tall, a

@@ -82,6 +82,7 @@ public class TestActivity extends Activity {
 			}
 		};
 
+		new ExchangeCodeDialog(this, callback).show();
 	}
 
 	@Override
