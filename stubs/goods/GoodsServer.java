@@ -1,3 +1,13 @@
+/*
+ * Stand-in, not a rebuild, for the servers that the code's fixed URLs name and that can't be had
+ * here: the goods server (goods/goodsinfo, goods/use_exchange_code) and the picture host.
+ * It answers by path, whatever host a request names, so the JVM's proxy setting (http.proxyHost
+ * and http.proxyPort on 127.0.0.1, see GoodsServer.startAsProxy()) brings the code's URLs to it.
+ * - goods/goodsinfo: {"code":"0","obj": goodsinfo.json}, the file read again on every request.
+ * - goods/use_exchange_code: the posted "code" looked up in codes.properties: unknown 9607,
+ *   used 9605, expired 9606, unused 0, after which it counts as used while this server runs.
+ * - any other path: a small PNG of one solid colour taken from the path.
+ */
 package goods;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,18 +36,6 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in, not a rebuild, for the servers that the code's fixed URLs name and that can't be had
- * here: the goods server (goods/goodsinfo, goods/use_exchange_code) and the picture host.
- * It answers by path, whatever host a request names, so the JVM's proxy setting (http.proxyHost
- * and http.proxyPort on 127.0.0.1, see {@link #startAsProxy()}) brings the code's URLs to it.
- * <ul>
- * <li>goods/goodsinfo: {"code":"0","obj": goodsinfo.json}, the file read again on every request.</li>
- * <li>goods/use_exchange_code: the posted "code" looked up in codes.properties: unknown 9607,
- * used 9605, expired 9606, unused 0, after which it counts as used while this server runs.</li>
- * <li>any other path: a small PNG of one solid colour taken from the path.</li>
- * </ul>
- */
 public class GoodsServer implements HttpHandler {
 
 	/** goodsinfo.json and codes.properties, beside this file. */

@@ -1,3 +1,8 @@
+/*
+ * The host's part, not a test: starts the app as Android would, under Robolectric (its host here),
+ * with the goods server's stand-in behind the JVM's proxy setting, and prints what each screen
+ * shows, read from the view tree. Run it with: mvn -B -q test -Dtest=Start
+ */
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * The host's part, not a test: starts the app as Android would, under Robolectric (its host here),
- * with the goods server's stand-in behind the JVM's proxy setting, and prints what each screen
- * shows, read from the view tree. Run it with: mvn -B -q test -Dtest=Start
- */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
@@ -65,9 +65,9 @@ public class Start {
 		System.out.print(dump(screen, ""));
 	}
 
-	/** Each shown view: its id, its type, its text and whether it is enabled. */
+	/** Each shown view (visible, of some height): its id, its type, its text and whether it is enabled. */
 	private static String dump(View view, String indent) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE || view.getHeight() == 0) {
 			return "";
 		}
 		StringBuilder line = new StringBuilder(indent);

@@ -14,14 +14,35 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import goods.GoodsServer;
+
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the tests do as Android or as the user would: the network, installed apps, touches. */
 public class Host {
+
+	/** The goods server's stand-in behind the JVM's proxy setting, for each test. */
+	public static TestRule goods() {
+		return new ExternalResource() {
+			GoodsServer goods;
+
+			@Override
+			protected void before() throws Exception {
+				goods = GoodsServer.startAsProxy();
+			}
+
+			@Override
+			protected void after() {
+				goods.stop();
+			}
+		};
+	}
 
 	public static Context app() {
 		return RuntimeEnvironment.getApplication();

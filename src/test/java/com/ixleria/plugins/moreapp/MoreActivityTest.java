@@ -1,5 +1,6 @@
 package com.ixleria.plugins.moreapp;
 
+import static android.os.Looper.getMainLooper;
 import static com.ixleria.plugins.Host.offline;
 import static com.ixleria.plugins.Host.waitFor;
 import static com.ixleria.plugins.Host.wifi;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static android.os.Looper.getMainLooper;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,15 +22,13 @@ import com.ixleria.plugins.R;
 import com.ixleria.plugins.db.ADSDBControl;
 import com.ixleria.plugins.db.ProductDBControl;
 
-import goods.GoodsServer;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +39,8 @@ public class MoreActivityTest {
 	static final List<String> SERVER_ADS = Arrays.asList("海洋百科", "珊瑚拼图", "深海探险", "潮汐时刻");
 	static final List<String> SERVER_BARS = Arrays.asList("精品游戏: 海星消消乐 鲸鱼快跑 章鱼迷宫 水母漂流 海龟回家", "实用工具: 潮汐表 海浪天气");
 
-	GoodsServer goods;
-
-	@Before
-	public void startGoods() throws Exception {
-		goods = GoodsServer.startAsProxy();
-	}
-
-	@After
-	public void stopGoods() {
-		goods.stop();
-	}
+	@Rule
+	public TestRule goods = Host.goods();
 
 	static MoreActivity open() {
 		return Robolectric.buildActivity(MoreActivity.class).setup().get();

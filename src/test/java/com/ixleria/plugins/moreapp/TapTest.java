@@ -1,6 +1,5 @@
 package com.ixleria.plugins.moreapp;
 
-import static android.os.Looper.getMainLooper;
 import static com.ixleria.plugins.Host.install;
 import static com.ixleria.plugins.Host.network;
 import static com.ixleria.plugins.Host.offline;
@@ -9,7 +8,6 @@ import static com.ixleria.plugins.Host.toast;
 import static com.ixleria.plugins.Host.waitFor;
 import static com.ixleria.plugins.Host.wifi;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -18,38 +16,33 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
+import com.ixleria.plugins.Host;
 import com.ixleria.plugins.R;
 import com.ixleria.plugins.util.PreferenceOption;
 
-import goods.GoodsServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /** Taps on the ads and products that the stand-in's answer put on the more-apps screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TapTest {
 
-	GoodsServer goods;
+	@Rule
+	public TestRule goods = Host.goods();
+
 	MoreActivity more;
 
 	@Before
-	public void openFilled() throws Exception {
-		goods = GoodsServer.startAsProxy();
+	public void openFilled() {
 		wifi();
 		more = MoreActivityTest.open();
 		waitFor(() -> MoreActivityTest.bars(more).equals(MoreActivityTest.SERVER_BARS)
 				&& MoreActivityTest.ads(more).equals(MoreActivityTest.SERVER_ADS));
-	}
-
-	@After
-	public void stopGoods() {
-		goods.stop();
 	}
 
 	ADSItemView ad(String name) {

@@ -17,18 +17,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixleria.plugins.Host;
 import com.ixleria.plugins.R;
 import com.ixleria.plugins.db.FULLADSDBControl;
 import com.ixleria.plugins.exchangecode.ExchangeCodeDialog;
 import com.ixleria.plugins.fullads.FullADSView;
 
-import goods.GoodsServer;
-
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 
-	GoodsServer goods;
-
-	@Before
-	public void startGoods() throws Exception {
-		goods = GoodsServer.startAsProxy();
-	}
-
-	@After
-	public void stopGoods() {
-		goods.stop();
-	}
+	@Rule
+	public TestRule goods = Host.goods();
 
 	static TestActivity open() {
 		return Robolectric.buildActivity(TestActivity.class).setup().get();
