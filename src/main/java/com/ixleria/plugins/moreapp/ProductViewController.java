@@ -58,9 +58,8 @@ public class ProductViewController {
 		}
 		productinfos.put(1, type1value);
 		producttypes.put(1, "更多产品");
-		for (int i = 0; i < producttypes.size(); i++) {
+		for (Integer key : producttypes.keySet()) {
 			
-			int key = i+1;
 			ProductBarView productBarView = new ProductBarView(context);
 			context.ProductTable.addView(productBarView);
 			productBarView.show(producttypes.get(key), productinfos.get(key), 1);
