@@ -77,8 +77,10 @@ public abstract class DBControl {
 			} catch (Exception e) {
 				e.printStackTrace();
 				LOG.e(DBControl.class, e + "");
+				return false;
 			} finally {
-				mSQLiteDatabase.endTransaction();
+				if(mSQLiteDatabase != null)
+					mSQLiteDatabase.endTransaction();
 				dbHelper.close();
 			}
 			return true;
@@ -154,8 +156,10 @@ public abstract class DBControl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			LOG.e(DBControl.class, e + "");
+			return false;
 		} finally {
-			mSQLiteDatabase.endTransaction();
+			if(mSQLiteDatabase != null)
+				mSQLiteDatabase.endTransaction();
 			dbHelper.close();
 		}
 		return true;

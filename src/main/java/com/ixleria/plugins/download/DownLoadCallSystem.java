@@ -47,7 +47,7 @@ public class DownLoadCallSystem {
 			// 将请求添加到队列中
 			downloadManager.enqueue(request);
 		} catch (Exception exception) {
-			Log.e("", exception.getMessage());
+			Log.e("", exception + "");
 		}
 	}
 }

@@ -310,8 +310,6 @@ public class FullADSView extends RelativeLayout implements View.OnTouchListener,
 				httpClient.post(Common.ADS_URL, parameter);
 			};
 		}.start();
-
-		fullADSDBControl.doSql("delete from 'donutfulladslist'");
 	}
 
 	CustomerHttpClient.CustomerHTTPDelegate ADSHttpDelegate = new CustomerHttpClient.CustomerHTTPDelegate() {
@@ -325,6 +323,7 @@ public class FullADSView extends RelativeLayout implements View.OnTouchListener,
 					if (obj.has(type)) {
 						JSONArray objs = obj.getJSONArray(type);
 						if (objs.length() == 0) {
+							withError(data);
 							return;
 						}
 						Random random = new Random();
@@ -345,6 +344,8 @@ public class FullADSView extends RelativeLayout implements View.OnTouchListener,
 							String[] temStrings = { packageString };
 							info.package_name = temStrings;
 						}
+						// 收到新广告后才清除缓存
+						fullADSDBControl.doSql("delete from 'donutfulladslist'");
 						saveADSInfo(info);
 						Log.d("ADSItemView", info.advertiseimage_path);
 						Message msg = Message.obtain();
@@ -353,6 +354,7 @@ public class FullADSView extends RelativeLayout implements View.OnTouchListener,
 						myhandler.sendMessage(msg);
 						LOG.i(FullADSView.class, "withReceiver \n");
 						LOG.i(FullADSView.class, info.toString());
+						return;
 					}
 				}
 
@@ -360,11 +362,13 @@ public class FullADSView extends RelativeLayout implements View.OnTouchListener,
 				e.printStackTrace();
 				LOG.e(FullADSView.class, "json pase error!!");
 			}
-
+			withError(data);
 		}
 
+		// 没有可显示的广告时移除自身，和没有网络时一样
 		@Override
 		public void withError(String dadta) {
+			myhandler.sendEmptyMessage(REMOVE_SELF);
 		}
 	};
 

@@ -126,6 +126,9 @@ public class ADSViewController {
 				{
 					JSONObject adsJsonObject=jsonObject.getJSONObject("obj");
 					JSONArray adArray=adsJsonObject.getJSONArray("icon_ads");
+					// Filled on this thread and handed over whole, so a refresh or a save still
+					// running on an earlier list never shares it.
+					List<ADSinfo> received=new ArrayList<ADSinfo>();
 					for(int i=0;i<adArray.length();i++)
 					{
 						JSONObject json=adArray.getJSONObject(i);
@@ -151,11 +154,14 @@ public class ADSViewController {
 							info.package_name=new String[]{packagename};
 						}
 						
-						adsinfos.add(info);
+						received.add(info);
 					}
 					// Sorting relies on ADSinfo's own ordering; the result is shown on the UI
 					// thread through the handler, since this callback runs on the fetch thread.
-					Collections.sort(adsinfos);
+					// The cached rows are deleted only now that a new list has been received.
+					Collections.sort(received);
+					adsdbControl.doSql("delete from 'donutgameadslist'");
+					adsinfos=received;
 					MoreActivity.morehandler.sendEmptyMessage(MoreActivity.MoreHandler.MSG_SHOW_ADS);
 				}
 			} catch (JSONException e) {
@@ -187,10 +193,6 @@ public class ADSViewController {
 				httpclient.post(Common.PRODUCT_URL, nameValuePairs);
 			}
 		}.start();
-		
-		// The cached rows are deleted right away, on the calling thread, while the request runs on
-		// its own thread; if the request fails, the cache stays empty.
-		adsdbControl.doSql("delete from 'donutgameadslist'");
 		
 		
 	}
@@ -224,6 +226,7 @@ public class ADSViewController {
 	//save the ADSinfo
 	public void saveADSInfo()
 	{
+		final List<ADSinfo> adsinfos=this.adsinfos;
 		new Thread(){
 			public void run(){
 				if(context==null)

@@ -347,8 +347,8 @@ public class MoreActivity extends Activity {
 			udpatetime=currenttime;
 			if(NetWorkUtils.theNetIsOK(this))
 			{
-				// The header is collapsed later by MSG_SHOW_PRODUCT, so it stays open until the
-				// product list is shown.
+				// The header is collapsed later by MSG_SHOW_PRODUCT, or by the product request's
+				// failure, so it stays open until the product list is shown or can't be had.
 				morehandler.sendEmptyMessage(MoreHandler.MSG_MAKE_ADS);
 			}
 			else

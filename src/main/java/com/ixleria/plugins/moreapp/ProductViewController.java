@@ -96,7 +96,6 @@ public class ProductViewController {
 	}
 
 	public void addHTTProduct() {
-		context.ProductTable.removeAllViews();
         //清空产品列表
 		productinfos = new HashMap<Integer, List<ProductInfo>>();
 		
@@ -114,8 +113,6 @@ public class ProductViewController {
 				httpclient.post(Common.PRODUCT_URL, nvp1);
 			};
 		}.start();
-		prodbControl.doSql("delete from 'donutgamelist'");
-		prodbControl.doSql("delete from 'donutgametypelist'");
 	}
 
 	CustomerHttpClient.CustomerHTTPDelegate ProductHttpDelegate = new CustomerHttpClient.CustomerHTTPDelegate() {
@@ -169,25 +166,35 @@ public class ProductViewController {
 							productinfos.put(typeKey, productInfoArr);
 						}
 					}
+					// 新数据解析成功后才清除缓存
+					prodbControl.doSql("delete from 'donutgamelist'");
+					prodbControl.doSql("delete from 'donutgametypelist'");
 					MoreActivity.morehandler.sendEmptyMessage(3);
+					return;
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
 				LOG.e(MoreActivity.class, "json pase error!!");
 			}
+			withError(data);
 		}
 
+		// 请求失败时保留缓存和已显示的产品，只结束刷新
 		@Override
 		public void withError(String dadta) {
-
+			context.runOnUiThread(new Runnable() {
+				public void run() {
+					context.onRefreshComplete();
+				}
+			});
 		}
 
 	};
 
 	// 展示产品
 	public void showProducts() {
-
+		context.ProductTable.removeAllViews();
 		Object[] keys = producttypes.keySet().toArray();
 		Arrays.sort(keys);
 		for (int i = 0; i < keys.length; i++) {

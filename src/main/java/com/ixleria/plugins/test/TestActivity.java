@@ -70,6 +70,8 @@ public class TestActivity extends Activity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(TestActivity.this,
+							R.string.exchangecode_error, Toast.LENGTH_LONG).show();
 				}
 
 			}

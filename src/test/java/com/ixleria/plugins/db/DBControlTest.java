@@ -89,6 +89,16 @@ public class DBControlTest {
 		assertEquals(Arrays.asList("eins", "zwei"), names());
 
 		assertFalse(ads.multiUpdate(ADS, "id", Arrays.asList(ad(1, "uno"), ad(9, "nine"))));
+		ContentValues bad = ad(2, "dos");
+		bad.put("no_such_column", 1);
+		assertFalse(ads.multiUpdate(ADS, "id", Arrays.asList(ad(1, "uno"), bad)));
 		assertEquals(Arrays.asList("eins", "zwei"), names());
+	}
+
+	@Test
+	public void batchesFailWhenTheDatabaseCannotBeOpened() {
+		Host.app().getDatabasePath(DBCommon.DATABASE_NAME).mkdirs();
+		assertFalse(ads.multiInsert(ADS, Arrays.asList(ad(1, "one"))));
+		assertFalse(ads.multiUpdate(ADS, "id", Arrays.asList(ad(1, "one"))));
 	}
 }

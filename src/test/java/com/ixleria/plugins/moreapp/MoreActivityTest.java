@@ -155,6 +155,26 @@ public class MoreActivityTest {
 	}
 
 	@Test
+	public void aFailedRefreshKeepsTheCacheOnScreenAndCloses() {
+		wifi();
+		MoreActivity more = open();
+		waitFor(() -> bars(more).equals(SERVER_BARS));
+		ADSDBControl ads = new ADSDBControl(more);
+		ProductDBControl products = new ProductDBControl(more);
+		waitFor(() -> ads.query("donutgameadslist", null).size() == 4
+				&& products.query("donutgamelist", null).size() == 7);
+		int hidden = hidden(more);
+
+		System.setProperty("http.proxyPort", "1");
+		pull(more);
+		waitFor(() -> more.header.getPaddingTop() == hidden);
+		assertEquals(SERVER_BARS, bars(more));
+		assertEquals(SERVER_ADS, ads(more));
+		assertEquals(4, ads.query("donutgameadslist", null).size());
+		assertEquals(7, products.query("donutgamelist", null).size());
+	}
+
+	@Test
 	public void pullWithoutANetworkToastsAndCloses() {
 		offline();
 		MoreActivity more = open();

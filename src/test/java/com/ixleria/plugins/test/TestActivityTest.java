@@ -68,9 +68,10 @@ public class TestActivityTest {
 	}
 
 	@Test
-	public void exitLinkHidesTheAdAndNoNetworkRemovesItAtOnce() {
+	public void exitLinkHidesTheAdAndNoNetworkOrAFailedRequestRemovesIt() {
 		wifi();
-		FullADSView ad = fullAd(open());
+		TestActivity test = open();
+		FullADSView ad = fullAd(test);
 		waitFor(() -> ad.getVisibility() == View.VISIBLE);
 		ad.ads_exit.performClick();
 		shadowOf(getMainLooper()).idle();
@@ -80,6 +81,14 @@ public class TestActivityTest {
 		FullADSView none = fullAd(open());
 		assertEquals(View.GONE, none.getVisibility());
 		assertFalse(none.ads_image.isEnabled());
+
+		FULLADSDBControl cache = new FULLADSDBControl(test);
+		waitFor(() -> cache.query("donutfulladslist", null).size() == 1);
+		wifi();
+		System.setProperty("http.proxyPort", "1");
+		FullADSView failed = fullAd(open());
+		waitFor(() -> failed.getVisibility() == View.GONE);
+		assertEquals(1, cache.query("donutfulladslist", null).size());
 	}
 
 	@Test
@@ -116,6 +125,8 @@ public class TestActivityTest {
 		assertEquals(View.GONE, progress.getVisibility());
 		exchange("OLD2015");
 		waitFor(() -> test.getString(R.string.exchangecode_invalid).equals(toast()));
+		test.callback.withReceiver(dialog, "{}");
+		assertEquals(test.getString(R.string.exchangecode_error), toast());
 		exchange("NOSUCHCODE");
 		waitFor(() -> test.getString(R.string.exchangecode_notexits).equals(toast()));
 		test.callback.withReceiver(dialog, "{\"code\":\"500\"}");
