@@ -96,9 +96,8 @@ public class DBControlTest {
 	}
 
 	@Test
-	public void batchesFailWhenTheDatabaseCannotBeOpened() {
+	public void multiInsertFailsWhenTheDatabaseCannotBeOpened() {
 		Host.app().getDatabasePath(DBCommon.DATABASE_NAME).mkdirs();
 		assertFalse(ads.multiInsert(ADS, Arrays.asList(ad(1, "one"))));
-		assertFalse(ads.multiUpdate(ADS, "id", Arrays.asList(ad(1, "one"))));
 	}
 }

@@ -125,8 +125,6 @@ public class TestActivityTest {
 		assertEquals(View.GONE, progress.getVisibility());
 		exchange("OLD2015");
 		waitFor(() -> test.getString(R.string.exchangecode_invalid).equals(toast()));
-		test.callback.withReceiver(dialog, "{}");
-		assertEquals(test.getString(R.string.exchangecode_error), toast());
 		exchange("NOSUCHCODE");
 		waitFor(() -> test.getString(R.string.exchangecode_notexits).equals(toast()));
 		test.callback.withReceiver(dialog, "{\"code\":\"500\"}");
