@@ -182,9 +182,6 @@ public class ADSViewController {
 	
 	public void addHTTPADS()
 	{
-		// A fresh list is assigned before the request starts, so the previous result is not added
-		// to again.
-		adsinfos=new ArrayList<ADSinfo>();
 		new Thread(){
 			public void run(){
 				NameValuePair nameValuePairs=new BasicNameValuePair("platform", "2");
