@@ -124,20 +124,20 @@ public class ProductItemView extends FrameLayout implements View.OnTouchListener
 						DownLoadCallSystem callsystemdown = new DownLoadCallSystem(context);
 						switch (NetWorkUtils.getNetWorkType(context)) {
 						case 0:
-							Toast.makeText(context,context.getResources().getString(R.string.network_isok), 0).show();
+							Toast.makeText(context,context.getResources().getString(R.string.network_isok), Toast.LENGTH_SHORT).show();
 							break;
 							case 1:
 							case 2:
 							case 3:
 								if (PreferenceOption.getIsAllow3G(context, "allow3g")) {
-									Toast.makeText(context, "开始下载《" + this.info.name + "》", 0).show();
+									Toast.makeText(context, "开始下载《" + this.info.name + "》", Toast.LENGTH_SHORT).show();
 									callsystemdown.DownWithURL(surl);
 								}else {
-									Toast.makeText(context, context.getResources().getString(R.string.network_allow_3g), 0).show();
+									Toast.makeText(context, context.getResources().getString(R.string.network_allow_3g), Toast.LENGTH_SHORT).show();
 								}
 								break;
 								case 4:
-									Toast.makeText(context, "开始下载《" + this.info.name + "》", 0).show();
+									Toast.makeText(context, "开始下载《" + this.info.name + "》", Toast.LENGTH_SHORT).show();
 									callsystemdown.DownWithURL(surl);
 									break;
 						}

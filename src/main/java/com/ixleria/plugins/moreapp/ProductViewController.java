@@ -169,7 +169,7 @@ public class ProductViewController {
 					// 新数据解析成功后才清除缓存
 					prodbControl.doSql("delete from 'donutgamelist'");
 					prodbControl.doSql("delete from 'donutgametypelist'");
-					MoreActivity.morehandler.sendEmptyMessage(3);
+					MoreActivity.morehandler.sendEmptyMessage(MoreActivity.MoreHandler.MSG_SHOW_PRODUCT);
 					return;
 				}
 
