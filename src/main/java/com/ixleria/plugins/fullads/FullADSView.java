@@ -341,8 +341,7 @@ public class FullADSView extends RelativeLayout implements View.OnTouchListener,
 							info.package_name = infoobj.getString(
 									"package_name").split(";");
 						} else {
-							String[] temStrings = { packageString };
-							info.package_name = temStrings;
+							info.package_name = new String[] { packageString };
 						}
 						// 收到新广告后才清除缓存
 						fullADSDBControl.doSql("delete from 'donutfulladslist'");

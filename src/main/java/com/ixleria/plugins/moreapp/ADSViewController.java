@@ -207,7 +207,6 @@ public class ADSViewController {
 				itemView1=new ADSItemView(context);
 			}
 			itemView1.setADS(adsinfos.get(i));
-			ADSinfo sinfo=adsinfos.get(i);
 			
 			// A view created above is added only once; an existing child is already in the table.
 			if(itemView1.getParent()!=context.ADStable)

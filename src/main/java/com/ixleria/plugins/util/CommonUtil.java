@@ -164,8 +164,7 @@ public class CommonUtil {
 				desWidth = (int) (srcwidth * scalewidth);
 			}
 		}
-		Bitmap tembitmap = ThumbnailUtils.extractThumbnail(bitmap, desWidth, desHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);	
-		return tembitmap;  
+		return ThumbnailUtils.extractThumbnail(bitmap, desWidth, desHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 	}
 	
 	
