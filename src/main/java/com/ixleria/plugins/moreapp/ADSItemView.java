@@ -40,7 +40,7 @@ public class ADSItemView extends RelativeLayout implements View.OnTouchListener{
 		// The cast means this view can only be built with an Activity as its context; it later
 		// inflates layouts, starts activities and shows toasts through it.
 		this.context=(Activity)context;
-		((Activity)context).getLayoutInflater().inflate(R.layout.adsitem, this);
+		this.context.getLayoutInflater().inflate(R.layout.adsitem, this);
 		ads_description=(TextView) findViewById(R.id.ads_description);
 		ads_image=(ImageView) findViewById(R.id.ads_image);
 		ads_image.setOnTouchListener(this);

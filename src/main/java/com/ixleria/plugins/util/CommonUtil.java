@@ -60,7 +60,7 @@ public class CommonUtil {
 	public static String getHtmlFromNewsContent(String title, String contents, String[] imageArr, Context context) {
 		StringBuffer imgSbuf = new StringBuffer();
 
-		int  width = (int) (((Activity) context).getWindowManager().getDefaultDisplay().getWidth()/3);
+		int  width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth()/3;
 		int height = width * 3 / 4;
 		
 		for (String image : imageArr) {
