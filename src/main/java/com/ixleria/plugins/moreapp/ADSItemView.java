@@ -132,7 +132,6 @@ public class ADSItemView extends RelativeLayout implements View.OnTouchListener{
 						// branch that needs the "allow3g" preference; 4 downloads without asking.
 						case 0:
 							Toast.makeText(context,context.getResources().getString(R.string.network_isok), Toast.LENGTH_SHORT).show();
-							;
 							break;
 						case 1:
 
@@ -148,7 +147,6 @@ public class ADSItemView extends RelativeLayout implements View.OnTouchListener{
 								Toast.makeText(context,
 										context.getResources().getString(R.string.network_allow_3g),
 										Toast.LENGTH_SHORT).show();
-								;
 							}
 							break;
 						case 4:
